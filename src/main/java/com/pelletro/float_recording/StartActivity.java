@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pelletro.float_recording.Utils.BaseActivity;
 import com.pelletro.mylibrary.CustomView.MyTexttview01;
-import com.pelletro.mylibrary.Utils01.LayoutDialogUtil;
+import com.pelletro.oi.Utils01.LayoutDialogUtil;
 import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 

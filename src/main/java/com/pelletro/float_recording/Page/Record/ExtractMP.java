@@ -27,7 +27,7 @@ import com.pelletro.oi.Utils01.DefaultItemDecoration;
 import com.pelletro.oi.Utils01.TimeUtils;
 import com.pelletro.oi.adapter.Chu_Recyle_Adapter01;
 import com.pelletro.oi.tools.FileUtils;
-import com.pelletro.oi.tools.Pop_tools;
+import com.pelletro.float_recording.Tools.Pop_tools;
 import com.umeng.union.api.UMUnionApi;
 import com.youyi.yychosesdk.SDK.YYChoseSDK;
 import com.youyi.yychosesdk.models.album.entity.Photo;

@@ -30,7 +30,7 @@ import com.pelletro.oi.Enity.Chu_Recyle01;
 import com.pelletro.oi.Utils01.DefaultItemDecoration;
 import com.pelletro.oi.Utils01.TimeUtils;
 import com.pelletro.oi.adapter.Chu_Recyle_Adapter01;
-import com.pelletro.oi.tools.Pop_tools;
+import com.pelletro.float_recording.Tools.Pop_tools;
 import com.huawei.hms.audioeditor.sdk.HAEAudioExpansion;
 import com.huawei.hms.audioeditor.sdk.OnTransformCallBack;
 import com.umeng.union.api.UMUnionApi;
@@ -211,7 +211,7 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
                             case "转换格式":
                                 // The chosen text becomes the output file extension and picks the
                                 // path in transformAudio.
-                                YYSDK.getInstance().showBottomListMenu(His_Recods.this, "转换格式", new String[]{"mp3", "wac", "flag", "pcm"}, new OnSelectListener() {
+                                YYSDK.getInstance().showBottomListMenu(His_Recods.this, "转换格式", new String[]{"mp3", "wav", "flac", "pcm"}, new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position01, String text) {
                                         try {
