@@ -5,6 +5,8 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,14 +101,19 @@ public class VoiceManager {
         }
         audioRecord.stop();
         audioRecord.release();
-        if (recordError != null) {
-            recordError.printStackTrace();
-        } else if (voiceCallBack != null) {
-            voiceCallBack.voicePath(recordFile.getAbsolutePath());
-        }
-        if (voiceCallBack != null) {
-            voiceCallBack.recFinish();
-        }
+        final IOException error = recordError;
+        final String path = recordFile.getAbsolutePath();
+        // Reported after the caller's click has finished, as a recorder's callbacks arrive.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (error != null) {
+                error.printStackTrace();
+            } else if (voiceCallBack != null) {
+                voiceCallBack.voicePath(path);
+            }
+            if (voiceCallBack != null) {
+                voiceCallBack.recFinish();
+            }
+        });
     }
 
     /**
