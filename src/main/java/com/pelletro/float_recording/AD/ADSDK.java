@@ -396,7 +396,9 @@ public class ADSDK {
         // An unknown type falls through with no case matching.
         switch (getADType(FloatRecordingApplication.getContext())) {
             case ADTYPE_GDT:
-                break;
+                // No GDT ad SDK in this build: report no ad (mIntent is null here the first time).
+                mOnADResultListener.result(false, "no GDT ad SDK in this build");
+                return;
             case ADTYPE_TT:
                 if (isSplash) {
                     LogUtil.d(TAG, "AD类型：TT开屏");
