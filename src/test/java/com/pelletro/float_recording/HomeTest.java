@@ -139,7 +139,11 @@ public class HomeTest {
         sw = relaunch().findViewById(R.id.home_floatswitch);
         assertTrue(sw.isChecked());
         TextView rec = window().findViewById(R.id.float_rec);
-        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) window().getLayoutParams()).type);
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window().getLayoutParams();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, lp.type);
+        // The window keeps float_record's 64dp square.
+        int side = Math.round(64 * app.getResources().getDisplayMetrics().density);
+        assertEquals(Arrays.asList(side, side), Arrays.asList(lp.width, lp.height));
         // Its record control records a clip into the history.
         byte[] pcm = {1, 2, 3, 4};
         AtomicBoolean fed = new AtomicBoolean();
@@ -206,6 +210,16 @@ public class HomeTest {
         tapForAd(menu);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("感谢支持！", ShadowToast.getTextOfLatestToast());
+        // Ad type TT and GDT: turns alternate, also with the server down; a GDT turn shows no ad.
+        body = "{\"adtype\":2}";
+        tapForAd(menu);
+        TestSupport.next(TTRewardVideoActivity.class);
+        status = 500;
+        ShadowToast.reset();
+        tapForAd(menu);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("感谢支持！", ShadowToast.getTextOfLatestToast());
+        status = 200;
         // mIsGDT hides the menu on the next visit.
         body = "{\"update_tag_tt\":\"" + ADSDK.nowCheckVersion + "\"}";
         menu.performClick();

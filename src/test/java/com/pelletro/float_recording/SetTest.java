@@ -120,7 +120,7 @@ public class SetTest {
     public void shareListsReadTheManifest() {
         tap(4);
         assertEquals(Arrays.asList(permission.RECORD_AUDIO, permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE,
-                permission.SYSTEM_ALERT_WINDOW, permission.INTERNET, permission.ACCESS_NETWORK_STATE), items());
+                permission.SYSTEM_ALERT_WINDOW, permission.INTERNET, permission.ACCESS_NETWORK_STATE, permission.SET_WALLPAPER), items());
         tap(5);
         assertEquals(Arrays.asList("com.youyi.yypermissionlibrary.core.AcpActivity", "androidx.core.content.FileProvider"), items());
     }

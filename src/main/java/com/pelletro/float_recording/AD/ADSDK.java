@@ -426,6 +426,8 @@ public class ADSDK {
                         setShowGDT(FloatRecordingApplication.getContext(), true);
 
                         LogUtil.d(TAG, "AD类型：GDT开屏");
+                        mOnADResultListener.result(false, "no GDT ad SDK in this build");
+                        return;
                     }
                 } else {//激励视频
                     // Same alternation as the splash branch, but kept in a separate flag so splash
@@ -440,6 +442,8 @@ public class ADSDK {
                         setShowGDTReword(FloatRecordingApplication.getContext(), true);
 
                         LogUtil.d(TAG, "AD类型：GDT激励视频");
+                        mOnADResultListener.result(false, "no GDT ad SDK in this build");
+                        return;
                     }
                 }
                 break;

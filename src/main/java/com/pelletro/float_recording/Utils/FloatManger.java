@@ -8,7 +8,9 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pelletro.float_recording.Enity.Datas;
@@ -52,8 +54,9 @@ public class FloatManger {
             return;
         }
         Context context = FloatRecordingApplication.getContext();
-        floatView = LayoutInflater.from(context).inflate(layout, null);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+        floatView = LayoutInflater.from(context).inflate(layout, new FrameLayout(context), false);
+        ViewGroup.LayoutParams size = floatView.getLayoutParams();
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(size.width, size.height,
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(floatView, params);
