@@ -116,10 +116,11 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                         }
 
                     });
+                    dialog.dismiss();
                     Jump();
                 } else {
+                    // The dialog stays open, so the user can tick the box and agree.
                     ToastUtil.warning("请勾选同意按钮才可继续！");
-                    dialog.dismiss();
                 }
                 break;
             default:

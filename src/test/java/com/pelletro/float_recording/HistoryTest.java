@@ -232,15 +232,24 @@ public class HistoryTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(sd);
         acp.onRequestPermissionsResult(1, sd, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         idle();
+        pickMusicRec();
+        waitFor(() -> "保存本地成功！".equals(toast()));
+        assertArrayEquals(Files.readAllBytes(files.get(1).toPath()), Files.readAllBytes(new File(target, "b.wav").toPath()));
+        assertFalse(new File(target, "a.wav").exists());
+        // Again into the same folder: b.wav is there already, so the copy fails and says so.
+        ShadowToast.reset();
+        click(R.id.his_local);
+        pickMusicRec();
+        waitFor(() -> "保存本地失败！".equals(toast()));
+    }
+
+    private static void pickMusicRec() {
         for (String name : new String[]{"Music", "Rec"}) {
             ShadowAlertDialog d = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
             d.clickOnItem(java.util.Arrays.asList(d.getItems()).indexOf(name));
             idle();
         }
         confirm();
-        waitFor(() -> "保存本地成功！".equals(toast()));
-        assertArrayEquals(Files.readAllBytes(files.get(1).toPath()), Files.readAllBytes(new File(target, "b.wav").toPath()));
-        assertFalse(new File(target, "a.wav").exists());
     }
 
     @Test
@@ -261,6 +270,9 @@ public class HistoryTest {
         assertEquals(files.get(1).getPath(), all().get(1).getPath());
         assertEquals("voice.wav", this.<TextView>at(1, R.id.oi_c_t1).getText().toString());
 
+        // 删除 from the menu, then cancel: that row is not left selected.
+        more(1, "删除");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         select();
         at(0, R.id.oi_c_check).performClick();
         more(2, "删除");
@@ -297,6 +309,13 @@ public class HistoryTest {
         more(1, "转换格式");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor(() -> toast().startsWith("出错了：") && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(5, all().size());
+        // pcm from a recording whose file is gone: the error shows and the loading dialog closes.
+        ShadowToast.reset();
+        files.get(0).delete();
+        more(0, "转换格式");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        assertTrue(toast().startsWith("出错了：") && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(5, all().size());
     }
 }

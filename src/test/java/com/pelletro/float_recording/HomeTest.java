@@ -219,7 +219,13 @@ public class HomeTest {
         tapForAd(menu);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("感谢支持！", ShadowToast.getTextOfLatestToast());
+        // An unknown ad type: no ad screen, the thanks shows.
         status = 200;
+        body = "{\"adtype\":3}";
+        ShadowToast.reset();
+        tapForAd(menu);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("感谢支持！", ShadowToast.getTextOfLatestToast());
         // mIsGDT hides the menu on the next visit.
         body = "{\"update_tag_tt\":\"" + ADSDK.nowCheckVersion + "\"}";
         menu.performClick();

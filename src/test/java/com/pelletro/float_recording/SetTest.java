@@ -189,9 +189,12 @@ public class SetTest {
         value = plain.findViewById(R.id.chu_wb2);
         assertEquals(0xffffffff, value.getCurrentTextColor());
         assertEquals(10, ((SeekBar) plain.findViewById(R.id.chu_seek1)).getMax());
+        MySeekView coded = new MySeekView(main);
+        coded.setProgress(4);
+        assertEquals("4", text(coded.findViewById(R.id.chu_wb2)));
     }
 
-    /** Pop_tools' input dialog: sure hands over the text as typed. */
+    /** Pop_tools' input dialog: sure hands over the text as typed; the tips dialog shows its title. */
     @Test
     public void popToolsInputDialog() {
         String[] got = {null};
@@ -208,6 +211,11 @@ public class SetTest {
         dialog.findViewById(R.id.show_pop_center_sure).performClick();
         assertEquals("true 12 ", got[0]);
         assertFalse(dialog.isShowing());
+        // The tips dialog: the title on top, 确定 on its button.
+        Pop_tools.showTips(main, "注意", "内容", (ok, content, d) -> { });
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("注意", text(dialog.findViewById(R.id.tips_title)));
+        assertEquals("确定", text(dialog.findViewById(R.id.tips_sure)));
     }
 
     /** Robolectric ignores WallpaperManager.clear(); this drops the wallpaper as Android does. */

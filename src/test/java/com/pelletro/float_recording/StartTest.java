@@ -69,14 +69,14 @@ public class StartTest {
         assertTrue(again.isFinishing());
     }
 
-    /** Agree unticked warns, closes the dialog and stores nothing; cancel finishes every open activity. */
+    /** Agree unticked warns, keeps the dialog and stores nothing; cancel finishes every open activity. */
     @Test
     public void uncheckedAgreeWarnsAndCancelExits() {
         StartActivity first = Robolectric.setupActivity(StartActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_sure).performClick();
         assertEquals("请勾选同意按钮才可继续！", ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog.isShowing());
+        assertTrue(dialog.isShowing());
         ShadowLooper.idleMainLooper(1000, MILLISECONDS);
         assertNull(shadowOf(app).peekNextStartedActivity());
         assertFalse(first.isFinishing());

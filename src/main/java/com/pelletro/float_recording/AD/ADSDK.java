@@ -219,6 +219,9 @@ public class ADSDK {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (onADFinishListener != null) {
+                                onADFinishListener.result(false);
+                            }
                         }
                     }else{
                         // A successful reply with no bean is treated like a failed request: ads
@@ -393,7 +396,7 @@ public class ADSDK {
         // Stored statically, which replaces any listener from an earlier ad request.
         ADSDK.mOnADResultListener = mOnADResultListener;
         LogUtil.d(TAG, "AD类型ADSDK.adShowType:" + getADType(FloatRecordingApplication.getContext()));
-        // An unknown type falls through with no case matching.
+        // An unknown type reports no ad, as the GDT type does.
         switch (getADType(FloatRecordingApplication.getContext())) {
             case ADTYPE_GDT:
                 // No GDT ad SDK in this build: report no ad (mIntent is null here the first time).
@@ -447,6 +450,9 @@ public class ADSDK {
                     }
                 }
                 break;
+            default:
+                mOnADResultListener.result(false, "unknown ad type");
+                return;
         }
         context.startActivity(mIntent);
     }

@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import com.pelletro.float_recording.FloatRecordingApplication;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -143,8 +144,8 @@ public class HandleData {
     public static String FlieSize(Context context, String path) {
         String format = "计算失败";
 
-        try {
-            int available = context.getContentResolver().openInputStream(Uri.fromFile(new File(path))).available();
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.fromFile(new File(path)))) {
+            int available = in.available();
             // Converts to MB. 524288 bytes gives 0.5, shown as "512.00KB". Above 1024 MB the
             // result is shown in GB.
             float re = (float) (available * 1.0 / (1024 * 1024));

@@ -216,6 +216,7 @@ public class Home extends Fragment implements TitleBarView.onItemClickListener {
                 @Override
                 public void onCancel() {
                     ToastUtil.warning("好吧");
+                    mHomeFloatswitch.setChecked(false);
                 }
             });
         } else {

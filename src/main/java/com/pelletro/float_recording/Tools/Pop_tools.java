@@ -257,8 +257,8 @@ public class Pop_tools {
         TextView mTipscancel = dialog.findViewById(R.id.tips_cancel);
         TextView mTipssure = dialog.findViewById(R.id.tips_sure);
 
-        mTipssure.setTextColor(0xff000000);
-        mTipssure.setText(title);
+        Tipstitles.setTextColor(0xff000000);
+        Tipstitles.setText(title);
         mTipscontent.setText(nucontent);
         chutips.setBackgroundResource(com.pelletro.float_recording.R.drawable.border01);
         mTipssure.setTextColor(context.getResources().getColor(com.pelletro.float_recording.R.color.colorAccent));

@@ -47,6 +47,7 @@ public class MySeekView extends LinearLayout {
         float mWeb2_size = typedArray.getFloat(R.styleable.MySeekView_web2_size, 13);
 
         int mSeek_size = typedArray.getInteger(R.styleable.MySeekView_seeksize, 10);
+        typedArray.recycle();
 
         this.mContext = context;
         mInflate = LayoutInflater.from(this.mContext).inflate(R.layout.chu_seek, this, true);
@@ -101,6 +102,6 @@ public class MySeekView extends LinearLayout {
     }
 
     public MySeekView(Context context) {
-        super(context);
+        this(context, null);
     }
 }

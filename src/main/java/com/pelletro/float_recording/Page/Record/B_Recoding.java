@@ -49,8 +49,8 @@ public class B_Recoding extends BaseActivity implements View.OnClickListener, Ti
      */
     private String mRecPath = "";
     /**
-     * False while a recording runs and true after recFinish. save_op stops a running recording
-     * before saving.
+     * False while a recording runs and true once its path or recFinish arrives. save_op stops a
+     * running recording and leaves the saving to voicePath.
      */
     private boolean isrecord;
 
@@ -67,6 +67,8 @@ public class B_Recoding extends BaseActivity implements View.OnClickListener, Ti
             @Override
             public void voicePath(String path) {
                 mRecPath = path;
+                // The recording has stopped, so save_op stores this path without stopping again.
+                isrecord = true;
                 // Every path that VoiceManager delivers is saved right away. A menu click saves
                 // the same path again as another entry.
                 save_op();
@@ -178,9 +180,10 @@ public class B_Recoding extends BaseActivity implements View.OnClickListener, Ti
             mButtonPlay.setVisibility(View.GONE);
             return;
         }
-        // Finish a recording still in progress before the entry is stored.
+        // A recording still in progress is finished, and voicePath then saves its path.
         if (!isrecord) {
             voiceManager.clickRecordFinish();
+            return;
         }
         dbAudioRecorder.setTime(TimeUtils.getCurrentTimeByDate(new Date()));
         dbAudioRecorder.setPath(mRecPath);

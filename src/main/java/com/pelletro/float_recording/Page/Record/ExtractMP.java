@@ -205,6 +205,7 @@ public class ExtractMP extends BaseActivity implements View.OnClickListener, Tit
 
 
                             //异步操作
+                            int before = datasList.size();
                             for (Photo path : pathList) {
                                 // A failure on one video is logged and the loop goes on to the
                                 // next.
@@ -224,7 +225,10 @@ public class ExtractMP extends BaseActivity implements View.OnClickListener, Tit
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ToastUtil.success("音频提取成功");
+                                            // A failed video has shown its own error, which stays.
+                                            if (datasList.size() - before == pathList.size()) {
+                                                ToastUtil.success("音频提取成功");
+                                            }
                                             LoadingDialog.hidden();
 
                                             setlist();
@@ -324,6 +328,7 @@ public class ExtractMP extends BaseActivity implements View.OnClickListener, Tit
                 }
                 info.offset = 0;
                 info.size = readSampleSize;
+                sampleFlag = extractor.getSampleFlags();
                 info.flags = sampleFlag;
                 // The step is added before each write, so the first sample is stamped one step
                 // after zero, not at zero.

@@ -78,6 +78,11 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
     private VoiceManager voiceManager;
     private List<Datas> datasList;
     private Set<Long> idlist = new HashSet<>();
+    /**
+     * The id that a row menu's 删除 added to idlist, or null if it was selected already. A
+     * cancelled confirm takes it out again.
+     */
+    private Long menuDeleteId;
     private Button mHisShare;
 
     @RequiresApi(api = Build.VERSION_CODES.N)
@@ -189,7 +194,7 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
                             case "删除":
                                 // delete_op removes every id in idlist, so rows already checked
                                 // are deleted together with the one picked here.
-                                idlist.add(datasList.get(position).getId());
+                                menuDeleteId = idlist.add(datasList.get(position).getId()) ? datasList.get(position).getId() : null;
                                 delete_op();
                                 break;
                             case "重命名":
@@ -220,6 +225,8 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
                                             convertAllAudio(text, datasList.get(position).getPath());
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            ToastUtil.warning("出错了："+e.getMessage());
+                                            LoadingDialog.hidden();
                                         }
                                     }
                                 });
@@ -330,8 +337,8 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
         transformAudio(foo,luaths,filenm.getAbsolutePath());
     }
     private final void transformAudio(Datas foo ,String inputPath,  String targetPath) throws IOException {
-        // Every outcome (onFail, onSuccess, onCancel and topcm) calls LoadingDialog.hidden to
-        // close this dialog.
+        // Every outcome (onFail, onSuccess, onCancel, topcm, and an IOException caught by the
+        // caller) calls LoadingDialog.hidden to close this dialog.
         LoadingDialog.show(this, LoadingDialog.DialogType.CENTER, false, "正在转换");
         // A .pcm target bypasses HAEAudioExpansion. topcm writes the source bytes unchanged under
         // the new name.
@@ -473,25 +480,32 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
                                 .filter(item -> idlist.contains(item.getId()))
                                 .map(Datas::getPath)
                                 .collect(Collectors.toList());
+                        boolean[] failed = {false};
                         for (String luath : luaths) {
                             try {
                                 copyFile(luath,path);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                failed[0] = true;
                             }
                         }
-                    }
-                });
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        new Handler().postDelayed(new Runnable() {
+                        // The result shows once every copy has been tried.
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.hidden();
-                                ToastUtil.success("保存本地成功！");
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        LoadingDialog.hidden();
+                                        if (failed[0]) {
+                                            ToastUtil.err("保存本地失败！");
+                                        } else {
+                                            ToastUtil.success("保存本地成功！");
+                                        }
+                                    }
+                                },368);
                             }
-                        },368);
+                        });
                     }
                 });
             }
@@ -499,7 +513,8 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
     }
     /**
      * The copy keeps the source file name. Files.copy without options throws if that name already
-     * exists in the folder, and the caller logs it and moves on to the next file.
+     * exists in the folder, and the caller logs it, moves on to the next file and reports the failure
+     * at the end.
      */
     private void copyFile(String sourceFileName, String destDirName) throws IOException {
         File sourceFile = new File(sourceFileName);
@@ -574,7 +589,10 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
             }
         }, new OnCancelListener() {
             @Override
-            public void onCancel() { }
+            public void onCancel() {
+                idlist.remove(menuDeleteId);
+                menuDeleteId = null;
+            }
         });
     }
 
