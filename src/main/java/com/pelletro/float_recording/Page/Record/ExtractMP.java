@@ -319,7 +319,7 @@ public class ExtractMP extends BaseActivity implements View.OnClickListener, Tit
             // The scan loop left every track unselected, so only the audio track is selected here
             // and readSampleData returns only its samples.
             extractor.selectTrack(audioTrackIndex);
-            int sampleFlag = extractor.getSampleFlags();
+            int sampleFlag;
             while (true) {
                 // A return of -1 means end of stream and is the only exit from the loop.
                 int readSampleSize = extractor.readSampleData(buffer, 0);
