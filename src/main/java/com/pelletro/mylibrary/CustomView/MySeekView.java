@@ -51,9 +51,9 @@ public class MySeekView extends LinearLayout {
 
         this.mContext = context;
         mInflate = LayoutInflater.from(this.mContext).inflate(R.layout.chu_seek, this, true);
-        mChuWb1 = (TextView) mInflate.findViewById(R.id.chu_wb1);
-        mChuSeek1 = (SeekBar) mInflate.findViewById(R.id.chu_seek1);
-        mChuWb2 = (TextView) mInflate.findViewById(R.id.chu_wb2);
+        mChuWb1 = mInflate.findViewById(R.id.chu_wb1);
+        mChuSeek1 = mInflate.findViewById(R.id.chu_seek1);
+        mChuWb2 = mInflate.findViewById(R.id.chu_wb2);
 
         mChuWb1.setText(mWeb1_text);
         mChuWb1.setTextColor(mWeb1_color);

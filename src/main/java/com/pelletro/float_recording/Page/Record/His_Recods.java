@@ -98,12 +98,12 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void init() {
-        mHisTitlebar = (TitleBarView) findViewById(R.id.his_titlebar);
-        mHisCustom = (RecyclerView) findViewById(R.id.his_custom);
-        mHisAll = (CheckBox) findViewById(R.id.his_all);
-        mHisLocal = (Button) findViewById(R.id.his_local);
-        mHisDelete = (Button) findViewById(R.id.his_delete);
-        mHisLin01 = (LinearLayout) findViewById(R.id.his_lin01);
+        mHisTitlebar = findViewById(R.id.his_titlebar);
+        mHisCustom = findViewById(R.id.his_custom);
+        mHisAll = findViewById(R.id.his_all);
+        mHisLocal = findViewById(R.id.his_local);
+        mHisDelete = findViewById(R.id.his_delete);
+        mHisLin01 = findViewById(R.id.his_lin01);
         // A span count of 1 gives a single-column list.
         GridLayoutManager layoutManager01 = new GridLayoutManager(this, 1); //创建一个网格布局管理器，指定列数
         mHisCustom.setLayoutManager(layoutManager01);
@@ -238,7 +238,7 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
             }
         });
 
-        mHisShare = (Button) findViewById(R.id.his_share);
+        mHisShare = findViewById(R.id.his_share);
         mHisShare.setOnClickListener(this);
     }
     @RequiresApi(api = Build.VERSION_CODES.N)

@@ -41,7 +41,7 @@ public class Set_main extends BaseActivity implements TitleBarView.onItemClickLi
     }
 
     public void init() {
-        mSetMainTitlebar = (TitleBarView) findViewById(R.id.set_main_titlebar);
+        mSetMainTitlebar = findViewById(R.id.set_main_titlebar);
         mSetMainTitlebar.setOnItemClickListener(this);
         
         mSw1 = findViewById(R.id.sw1);
