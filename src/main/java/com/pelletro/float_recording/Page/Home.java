@@ -83,7 +83,7 @@ public class Home extends Fragment implements TitleBarView.onItemClickListener {
         mHomeCustom = getActivity().findViewById(R.id.home_custom);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         mHomeCustom.setLayoutManager(manager);
-        DefaultItemDecoration defaultItemDecoration = new DefaultItemDecoration(getResources().getColor(2131100046), HandleData.dp(10), HandleData.dp(10), 99);
+        DefaultItemDecoration defaultItemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.touming), HandleData.dp(10), HandleData.dp(10), 99);
         mHomeCustom.addItemDecoration(defaultItemDecoration);
         List<Recyle01> mList = new ArrayList<>();
         Long data_unu = 0L;

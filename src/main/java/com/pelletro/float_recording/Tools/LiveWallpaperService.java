@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -61,7 +62,7 @@ public class LiveWallpaperService extends WallpaperService {
 
         public Bitmap creatBitamp() {
             // Below API 24 this method always returns null.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     WallpaperManager instance = WallpaperManager.getInstance(LiveWallpaperService.this.getApplicationContext());
                     Drawable peekDrawable = instance.getDrawable();
@@ -77,7 +78,7 @@ public class LiveWallpaperService extends WallpaperService {
             // A getOpacity of -1 is PixelFormat.OPAQUE, which gets RGB_565 with no alpha. Any
             // other opacity gets ARGB_8888. A drawable without an intrinsic size reports -1 and
             // makes createBitmap throw. creatBitamp catches that.
-            Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+            Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             drawable.draw(canvas);

@@ -3,6 +3,7 @@ package com.pelletro.float_recording.Tools;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -222,7 +223,7 @@ public class Pop_tools {
         final EditText mShowpopCenterInput = dialog.findViewById(R.id.show_pop_center_input);
         Button mShowpopCenterCancel = dialog.findViewById(R.id.show_pop_center_cancel);
         Button mShowpopCenterSure = dialog.findViewById(R.id.show_pop_center_sure);
-        mShowpopCenterTextview.setTextColor(0xff000000);
+        mShowpopCenterTextview.setTextColor(Color.BLACK);
         mShowpopCenterTextview.setText(title);
         mShowpopCenterInput.setHint(hint);
         mShowpopCenterTextview.setGravity(gravity);
@@ -257,7 +258,7 @@ public class Pop_tools {
         TextView mTipscancel = dialog.findViewById(R.id.tips_cancel);
         TextView mTipssure = dialog.findViewById(R.id.tips_sure);
 
-        Tipstitles.setTextColor(0xff000000);
+        Tipstitles.setTextColor(Color.BLACK);
         Tipstitles.setText(title);
         mTipscontent.setText(nucontent);
         chutips.setBackgroundResource(com.pelletro.float_recording.R.drawable.border01);

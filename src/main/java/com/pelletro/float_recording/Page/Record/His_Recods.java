@@ -107,7 +107,7 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
         // A span count of 1 gives a single-column list.
         GridLayoutManager layoutManager01 = new GridLayoutManager(this, 1); //创建一个网格布局管理器，指定列数
         mHisCustom.setLayoutManager(layoutManager01);
-        DefaultItemDecoration divider = new DefaultItemDecoration(getResources().getColor(2131100046), HandleData.dp(8), HandleData.dp(8), 99);
+        DefaultItemDecoration divider = new DefaultItemDecoration(getResources().getColor(R.color.touming), HandleData.dp(8), HandleData.dp(8), 99);
         mHisCustom.addItemDecoration(divider); //设置分割线
 
         datasList = FloatRecordingApplication.getInstance().queryAll(Datas.class);
