@@ -47,8 +47,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     private void initView() {
         // True only after the user has agreed once. A missing value reads as false, so a fresh
         // install shows the dialog.
-        boolean data = getFirstVersionData(this);
-        if (data) {
+        if (getFirstVersionData(this)) {
             Jump();
         } else {
             // 第一次进入，展示隐私协议，询问协议同意 或者 不同意
@@ -173,7 +172,6 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      */
     private boolean getFirstVersionData(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE);
-        boolean result = sharedPreferences.getBoolean("data", false);
-        return result;
+        return sharedPreferences.getBoolean("data", false);
     }
 }

@@ -24,11 +24,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
 
 /**
  * AD工具类
@@ -140,18 +135,6 @@ public class ADSDK {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        try {
-            Map<String, Object> map = new HashMap<>();
-            map.put("hieib", false);
-
-            Map<String, Boolean> map2 = new HashMap<>();
-            map2.put("mac_address", false);
-            map2.put("android_id", false);
-            map2.put("device_id", false);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -253,10 +236,6 @@ public class ADSDK {
         try {
             PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
             long time = packageInfo.firstInstallTime;
-
-            Date date = new Date(time);
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            String installDate = sdf.format(date);
 
             long nowMills = System.currentTimeMillis();
             return (int) ((nowMills - time) / 60l / 60l / 1000l);

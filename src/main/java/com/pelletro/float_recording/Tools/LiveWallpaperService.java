@@ -64,9 +64,7 @@ public class LiveWallpaperService extends WallpaperService {
             // Below API 24 this method always returns null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
-                    WallpaperManager instance = WallpaperManager.getInstance(LiveWallpaperService.this.getApplicationContext());
-                    Drawable peekDrawable = instance.getDrawable();
-                    return drawableToBitmap(peekDrawable);
+                    return drawableToBitmap(WallpaperManager.getInstance(LiveWallpaperService.this.getApplicationContext()).getDrawable());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

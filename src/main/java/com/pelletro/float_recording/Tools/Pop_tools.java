@@ -186,10 +186,9 @@ public class Pop_tools {
             @Override
             public void onClick(View v) {
                 // The text is passed on exactly as typed, without trimming.
-                String trim = mShowpopCenterInput.getText().toString();
                 // Tapping sure does not close the dialog. The callback receives it and decides
                 // whether to dismiss.
-                onpoptener02.result(true, trim, dialog);
+                onpoptener02.result(true, mShowpopCenterInput.getText().toString(), dialog);
             }
         });
     }
@@ -236,8 +235,7 @@ public class Pop_tools {
         mShowpopCenterSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = mShowpopCenterInput.getText().toString();
-                onpoptener02.result(true, trim, dialog);
+                onpoptener02.result(true, mShowpopCenterInput.getText().toString(), dialog);
             }
         });
     }
@@ -276,8 +274,7 @@ public class Pop_tools {
             public void onClick(View v) {
                 // The callback receives the displayed content text, because this dialog has no
                 // input field.
-                String trim = mTipscontent.getText().toString();
-                onpoptener02.result(true, trim, dialog);
+                onpoptener02.result(true, mTipscontent.getText().toString(), dialog);
             }
         });
     }

@@ -204,15 +204,13 @@ public class B_Recoding extends BaseActivity implements View.OnClickListener, Ti
         File targetFile = new File(targetDir, sourceFile.getName());
 
         if (!targetDir.exists()) {
-            boolean mkdirs = targetDir.mkdirs();
-            if (!mkdirs) {
+            if (!targetDir.mkdirs()) {
                 ToastUtil.err("无法创建目标目录");
                 return null;
             }
         }
 
-        boolean renameTo = sourceFile.renameTo(targetFile);
-        if (!renameTo) {
+        if (!sourceFile.renameTo(targetFile)) {
             ToastUtil.err("保存失败");
             return null;
         }

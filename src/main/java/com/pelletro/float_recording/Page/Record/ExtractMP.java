@@ -79,9 +79,7 @@ public class ExtractMP extends BaseActivity implements View.OnClickListener, Tit
         mExtractCustom.setLayoutManager(layoutManager);
 
         //创建分隔线
-        int c = getResources().getColor(R.color.touming);
-        DefaultItemDecoration item_height = new DefaultItemDecoration(c, HandleData.dp(8), HandleData.dp(8), 99);
-        mExtractCustom.addItemDecoration(item_height);
+        mExtractCustom.addItemDecoration(new DefaultItemDecoration(getResources().getColor(R.color.touming), HandleData.dp(8), HandleData.dp(8), 99));
 
         setlist();
 
@@ -319,7 +317,6 @@ public class ExtractMP extends BaseActivity implements View.OnClickListener, Tit
             // The scan loop left every track unselected, so only the audio track is selected here
             // and readSampleData returns only its samples.
             extractor.selectTrack(audioTrackIndex);
-            int sampleFlag;
             while (true) {
                 // A return of -1 means end of stream and is the only exit from the loop.
                 int readSampleSize = extractor.readSampleData(buffer, 0);
@@ -328,8 +325,7 @@ public class ExtractMP extends BaseActivity implements View.OnClickListener, Tit
                 }
                 info.offset = 0;
                 info.size = readSampleSize;
-                sampleFlag = extractor.getSampleFlags();
-                info.flags = sampleFlag;
+                info.flags = extractor.getSampleFlags();
                 // The step is added before each write, so the first sample is stamped one step
                 // after zero, not at zero.
                 info.presentationTimeUs += duration;

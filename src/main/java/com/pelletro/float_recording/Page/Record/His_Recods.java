@@ -404,19 +404,15 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void topcm(Datas foo,String inputfilepath,String outputfilepath) throws IOException {
 
-        // Try-with-resources closes all four in reverse order, even when a read throws. The record
+        // Try-with-resources closes all three in reverse order, even when a read throws. The record
         // is inserted only after the copy has finished.
-        try (FileInputStream fis = new FileInputStream(inputfilepath); FileOutputStream fos = new FileOutputStream(outputfilepath); FileChannel fcIn = fis.getChannel(); FileChannel fcOut = fos.getChannel()) {
-            fcIn.size();
+        try (FileInputStream fis = new FileInputStream(inputfilepath); FileOutputStream fos = new FileOutputStream(outputfilepath); FileChannel fcOut = fos.getChannel()) {
             // The buffer is 1024 * 1024 = 1,048,576 bytes. read can return fewer bytes, and only
             // those are written. For a 2.5 MB file that is two full chunks and one partial chunk.
             byte[] buffer = new byte[1024 * 1024];
             int read;
             while ((read = fis.read(buffer)) != -1) {
-                ByteBuffer byteBuffer = ByteBuffer.wrap(buffer, 0, read);
-                byte[] chunk = new byte[read];
-                byteBuffer.get(chunk, 0, read);
-                fcOut.write(ByteBuffer.wrap(chunk));
+                fcOut.write(ByteBuffer.wrap(buffer, 0, read));
             }
         }
         FloatRecordingApplication.getInstance().insertData(foo);
@@ -527,7 +523,6 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
                 return;
             }
         }
-        sourceFile.compareTo(destFile);
         Files.copy(Paths.get(sourceFile.getAbsolutePath()), Paths.get(destFile.getAbsolutePath()));
     }
 
