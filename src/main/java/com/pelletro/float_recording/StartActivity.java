@@ -27,7 +27,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Set when the delayed jump runs, so further queued messages cannot start MainActivity twice.
      */
-    private boolean symbol = false;
+    private boolean hasJumped = false;
 
     private Dialog dialog;
     private TextView mTvTitle;
@@ -142,10 +142,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (symbol) {
+                if (hasJumped) {
                     return false;
                 }
-                symbol = true;
+                hasJumped = true;
                 // commit writes synchronously, so the flag is stored before this activity
                 // finishes.
                 setFirstVersionData(StartActivity.this, true); // 本地存起来已经同意，下次不需要再弹出

@@ -447,8 +447,8 @@ public class ADSDK {
     /**
      * All values share the "DataUtil_1" file. commit() writes synchronously on the calling thread.
      */
-    public static void setGDTRewardNum(Context mContext, int strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setGDTRewardNum", strBack).commit();
+    public static void setGDTRewardNum(Context mContext, int value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setGDTRewardNum", value).commit();
     }
 
     public static int getGDTRewardNum(Context mContext) {
@@ -456,16 +456,16 @@ public class ADSDK {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setGDTRewardNum", 1);
     }
 
-    public static void setTTRewardNum(Context mContext, int strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setTTRewardNum", strBack).commit();
+    public static void setTTRewardNum(Context mContext, int value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setTTRewardNum", value).commit();
     }
 
     public static int getTTRewardNum(Context mContext) {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setTTRewardNum", 1);
     }
 
-    public static void setShowGDT(Context mContext, boolean strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShowGDT", strBack).commit();
+    public static void setShowGDT(Context mContext, boolean value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShowGDT", value).commit();
     }
 
     public static boolean getShowGDT(Context mContext) {
@@ -473,8 +473,8 @@ public class ADSDK {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setShowGDT", true);
     }
 
-    public static void setShowGDTReword(Context mContext, boolean strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShowGDTReword", strBack).commit();
+    public static void setShowGDTReword(Context mContext, boolean value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShowGDTReword", value).commit();
     }
 
     public static boolean getShowGDTReword(Context mContext) {
@@ -485,8 +485,8 @@ public class ADSDK {
      * Under SharedPreferences, putting a null value removes the key, so the getter then returns
      * the placeholder default again.
      */
-    public static void setT_APPID(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_APPID", strBack).commit();
+    public static void setT_APPID(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_APPID", value).commit();
     }
 
     public static String getT_APPID(Context mContext) {
@@ -495,104 +495,104 @@ public class ADSDK {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setT_APPID", T_APPID);
     }
 
-    public static void setT_SPLASH_ID(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_SPLASH_ID", strBack).commit();
+    public static void setT_SPLASH_ID(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_SPLASH_ID", value).commit();
     }
 
     public static String getT_SPLASH_ID(Context mContext) {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setT_SPLASH_ID", T_SPLASH_ID);
     }
 
-    public static void setT_REWARD_VIDEO_ID1(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_REWARD_VIDEO_ID1", strBack).commit();
+    public static void setT_REWARD_VIDEO_ID1(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_REWARD_VIDEO_ID1", value).commit();
     }
 
     public static String getT_REWARD_VIDEO_ID1(Context mContext) {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setT_REWARD_VIDEO_ID1", T_REWARD_VIDEO_ID1);
     }
 
-    public static void setT_REWARD_VIDEO_ID2(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_REWARD_VIDEO_ID2", strBack).commit();
+    public static void setT_REWARD_VIDEO_ID2(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_REWARD_VIDEO_ID2", value).commit();
     }
 
     public static String getT_REWARD_VIDEO_ID2(Context mContext) {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setT_REWARD_VIDEO_ID2", T_REWARD_VIDEO_ID2);
     }
 
-    public static void setT_REWARD_VIDEO_ID3(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_REWARD_VIDEO_ID3", strBack).commit();
+    public static void setT_REWARD_VIDEO_ID3(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_REWARD_VIDEO_ID3", value).commit();
     }
 
     public static String getT_REWARD_VIDEO_ID3(Context mContext) {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setT_REWARD_VIDEO_ID3", T_REWARD_VIDEO_ID3);
     }
 
-    public static void setT_REWARD_VIDEO_ID4(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_REWARD_VIDEO_ID4", strBack).commit();
+    public static void setT_REWARD_VIDEO_ID4(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_REWARD_VIDEO_ID4", value).commit();
     }
 
     public static String getT_REWARD_VIDEO_ID4(Context mContext) {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setT_REWARD_VIDEO_ID4", T_REWARD_VIDEO_ID4);
     }
 
-    public static void setT_REWARD_VIDEO_ID5(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_REWARD_VIDEO_ID5", strBack).commit();
+    public static void setT_REWARD_VIDEO_ID5(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setT_REWARD_VIDEO_ID5", value).commit();
     }
 
     public static String getT_REWARD_VIDEO_ID5(Context mContext) {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setT_REWARD_VIDEO_ID5", T_REWARD_VIDEO_ID5);
     }
 
-    public static void setG_APPID(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_APPID", strBack).commit();
+    public static void setG_APPID(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_APPID", value).commit();
     }
 
     public static String getG_APPID(Context mContext) {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setG_APPID", G_APPID);
     }
 
-    public static void setG_SPLASH_ID(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_SPLASH_ID", strBack).commit();
+    public static void setG_SPLASH_ID(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_SPLASH_ID", value).commit();
     }
 
     public static String getG_SPLASH_ID(Context mContext) {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setG_SPLASH_ID", G_SPLASH_ID);
     }
 
-    public static void setG_REWARD_VIDEO_ID1(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_REWARD_VIDEO_ID1", strBack).commit();
+    public static void setG_REWARD_VIDEO_ID1(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_REWARD_VIDEO_ID1", value).commit();
     }
 
     public static String getG_REWARD_VIDEO_ID1(Context mContext) {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setG_REWARD_VIDEO_ID1", G_REWARD_VIDEO_ID1);
     }
 
-    public static void setG_REWARD_VIDEO_ID2(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_REWARD_VIDEO_ID2", strBack).commit();
+    public static void setG_REWARD_VIDEO_ID2(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_REWARD_VIDEO_ID2", value).commit();
     }
 
     public static String getG_REWARD_VIDEO_ID2(Context mContext) {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setG_REWARD_VIDEO_ID2", G_REWARD_VIDEO_ID2);
     }
 
-    public static void setG_REWARD_VIDEO_ID3(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_REWARD_VIDEO_ID3", strBack).commit();
+    public static void setG_REWARD_VIDEO_ID3(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_REWARD_VIDEO_ID3", value).commit();
     }
 
     public static String getG_REWARD_VIDEO_ID3(Context mContext) {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setG_REWARD_VIDEO_ID3", G_REWARD_VIDEO_ID3);
     }
 
-    public static void setG_REWARD_VIDEO_ID4(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_REWARD_VIDEO_ID4", strBack).commit();
+    public static void setG_REWARD_VIDEO_ID4(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_REWARD_VIDEO_ID4", value).commit();
     }
 
     public static String getG_REWARD_VIDEO_ID4(Context mContext) {
         return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setG_REWARD_VIDEO_ID4", G_REWARD_VIDEO_ID4);
     }
 
-    public static void setG_REWARD_VIDEO_ID5(Context mContext, String strBack) {
-        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_REWARD_VIDEO_ID5", strBack).commit();
+    public static void setG_REWARD_VIDEO_ID5(Context mContext, String value) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setG_REWARD_VIDEO_ID5", value).commit();
     }
 
     public static String getG_REWARD_VIDEO_ID5(Context mContext) {

@@ -129,7 +129,7 @@ public class HandleData {
     }
 
 
-    public static String hlw(Double d) {
+    public static String twoDecimals(Double d) {
         DecimalFormat format = new DecimalFormat("0.00");
         return format.format(d);
     }
@@ -150,11 +150,11 @@ public class HandleData {
             // result is shown in GB.
             float re = (float) (available * 1.0 / (1024 * 1024));
             if (re < 1) {
-                format = hlw(Double.valueOf(re * 1024)) + "KB";
+                format = twoDecimals(Double.valueOf(re * 1024)) + "KB";
             } else if (re > 1024) {
-                format = hlw(Double.valueOf(re / 1024)) + "GB";
+                format = twoDecimals(Double.valueOf(re / 1024)) + "GB";
             } else {
-                format = hlw(Double.valueOf(re)) + "MB";
+                format = twoDecimals(Double.valueOf(re)) + "MB";
             }
 
         } catch (Exception exception) {

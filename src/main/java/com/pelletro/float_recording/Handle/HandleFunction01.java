@@ -53,12 +53,12 @@ public class HandleFunction01 {
             // still happen when no mail app takes the intent and the catch shows the warning.
             FloatRecordingApplication.getInstance().CopyToClipboard("support@contact.example");
             ToastUtil.success("邮箱地址复制成功！");
-            String mScribingContent = "【手机品牌】" + PhoneUtil.getModel() + "\n【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n" + FloatRecordingApplication.getContext().getString(R.string.qsn);
+            String mailBody = "【手机品牌】" + PhoneUtil.getModel() + "\n【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n" + FloatRecordingApplication.getContext().getString(R.string.qsn);
             // ACTION_SENDTO with a mailto: URI limits the match to mail apps.
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:" + "support@contact.example"));
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + PhoneUtil.getBrand());
-            intent.putExtra(Intent.EXTRA_TEXT, mScribingContent);    // mail body
+            intent.putExtra(Intent.EXTRA_TEXT, mailBody);    // mail body
             // NEW_TASK lets the start work when context is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -47,11 +47,11 @@ public class LiveWallpaperService extends WallpaperService {
                 if (lockCanvas == null) {
                     return;
                 }
-                Bitmap creatBitamp = creatBitamp();
+                Bitmap bitmap = wallpaperBitmap();
                 // The bitmap is null below API 24 or when reading or converting the drawable
                 // failed.
-                if (creatBitamp != null) {
-                    lockCanvas.drawBitmap(creatBitamp, 0f, 0f, new Paint());
+                if (bitmap != null) {
+                    lockCanvas.drawBitmap(bitmap, 0f, 0f, new Paint());
                 } else {
                     lockCanvas.drawColor(Color.WHITE);
                 }
@@ -60,7 +60,7 @@ public class LiveWallpaperService extends WallpaperService {
             }
         }
 
-        public Bitmap creatBitamp() {
+        public Bitmap wallpaperBitmap() {
             // Below API 24 this method always returns null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
@@ -75,7 +75,7 @@ public class LiveWallpaperService extends WallpaperService {
         public Bitmap drawableToBitmap(Drawable drawable) {
             // A getOpacity of -1 is PixelFormat.OPAQUE, which gets RGB_565 with no alpha. Any
             // other opacity gets ARGB_8888. A drawable without an intrinsic size reports -1 and
-            // makes createBitmap throw. creatBitamp catches that.
+            // makes createBitmap throw. wallpaperBitmap catches that.
             Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

@@ -197,7 +197,7 @@ public class Pop_tools {
         /**
          * ok is always true from these dialogs. The dialog is passed so the receiver can close it.
          */
-        void result(boolean ok, String inputt, Dialog dialog);
+        void result(boolean ok, String input, Dialog dialog);
     }
     /**
      * 菜单选中监听事件
@@ -244,9 +244,9 @@ public class Pop_tools {
      * 显示提示弹窗
      *
      * @param title         标题
-     * @param nucontent     内容
+     * @param content     内容
      */
-    public static void showTips(Context context, String title, String nucontent, final Onpoptener02 onpoptener02) {
+    public static void showTips(Context context, String title, String content, final Onpoptener02 onpoptener02) {
         // This dialog is built with createSysDailog instead of createDialog.
         final Dialog dialog = LayoutDialogUtil.createSysDailog(context, R.layout.chu_tips);
         dialog.show();
@@ -258,7 +258,7 @@ public class Pop_tools {
 
         Tipstitles.setTextColor(Color.BLACK);
         Tipstitles.setText(title);
-        mTipscontent.setText(nucontent);
+        mTipscontent.setText(content);
         chutips.setBackgroundResource(com.pelletro.float_recording.R.drawable.border01);
         mTipssure.setTextColor(context.getResources().getColor(com.pelletro.float_recording.R.color.colorAccent));
         Tipstitles.setGravity(Gravity.CENTER);

@@ -65,12 +65,12 @@ public class MySeekView extends LinearLayout {
         mChuSeek1.setMax(mSeek_size);
         mChuSeek1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // fromUser is ignored. A setProgress call that changes the value also updates this
                 // text and notifies the listener, the same as a drag.
-                mChuWb2.setText(i + "");
+                mChuWb2.setText(progress + "");
                 if (onItemChangListener != null) {
-                    onItemChangListener.result(i);
+                    onItemChangListener.result(progress);
                 }
             }
 

@@ -204,11 +204,11 @@ public class ExtractMP extends BaseActivity implements View.OnClickListener, Tit
 
                             //异步操作
                             int before = datasList.size();
-                            for (Photo path : pathList) {
+                            for (Photo photo : pathList) {
                                 // A failure on one video is logged and the loop goes on to the
                                 // next.
                                 try {
-                                    generateMediaRadio(path.path);
+                                    generateMediaRadio(photo.path);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -260,11 +260,11 @@ public class ExtractMP extends BaseActivity implements View.OnClickListener, Tit
      *
      * @throws IOException
      */
-    private void generateMediaRadio(String dstPath) throws IOException {
+    private void generateMediaRadio(String videoPath) throws IOException {
         //提取音频
         MediaExtractor extractor = new MediaExtractor();
         try {
-            extractor.setDataSource(dstPath);
+            extractor.setDataSource(videoPath);
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.err("视频资源路径出错");

@@ -186,8 +186,8 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
                     @SuppressLint("NonConstantResourceId")
                     @RequiresApi(api = Build.VERSION_CODES.N)
                     @Override
-                    public void result(boolean isok, MenuItem dati) {
-                        switch (dati.getTitle().toString()) {
+                    public void result(boolean isok, MenuItem item) {
+                        switch (item.getTitle().toString()) {
                             case "分享":
                                 FloatRecordingApplication.getInstance().shareFile(His_Recods.this,datasList.get(position).getPath());
                                 break;
@@ -242,19 +242,19 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
         mHisShare.setOnClickListener(this);
     }
     @RequiresApi(api = Build.VERSION_CODES.N)
-    private void renameop(int position,String olath,String name){
+    private void renameop(int position,String oldPath,String name){
         // The target stays in the same folder and keeps the source extension. REPLACE_EXISTING
         // overwrites any file already using that name.
-        Path sourcePath = Paths.get(olath);
-        Path targetPath = Paths.get(new File(olath).getParent() +"/"+name+ HandleData.Path_FileFormat(olath));
+        Path sourcePath = Paths.get(oldPath);
+        Path targetPath = Paths.get(new File(oldPath).getParent() +"/"+name+ HandleData.Path_FileFormat(oldPath));
 
         try {
             Files.move(sourcePath, targetPath, StandardCopyOption.REPLACE_EXISTING);
             System.out.println("文件已成功重命名为: " + targetPath.toString());
             // Path and name are only updated after the move succeeds, so the stored entry always
             // points at the moved file.
-            datasList.get(position).setPath(new File(olath).getParent() +"/"+name+ HandleData.Path_FileFormat(olath));
-            datasList.get(position).setName(name+HandleData.Path_FileFormat(olath));
+            datasList.get(position).setPath(new File(oldPath).getParent() +"/"+name+ HandleData.Path_FileFormat(oldPath));
+            datasList.get(position).setName(name+HandleData.Path_FileFormat(oldPath));
             FloatRecordingApplication.getInstance().insertData(datasList.get(position));
             setlist();
             mAdapter.setData(list, false);
@@ -313,11 +313,11 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
                     return;
                 }
                 // The paths come from the selected records, in datasList order.
-                List<String> luaths = datasList.stream()
+                List<String> paths = datasList.stream()
                         .filter(item -> idlist.contains(item.getId()))
                         .map(Datas::getPath)
                         .collect(Collectors.toList());
-                FloatRecordingApplication.getInstance().shareaudio(this,luaths);
+                FloatRecordingApplication.getInstance().shareaudio(this,paths);
 
                 break;
         }
@@ -326,24 +326,24 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
      * The file name is the current time in milliseconds plus the chosen extension, for example
      * 1234567890123.mp3, placed in the /record folder. The display name gets the "转格式" prefix.
      */
-    private void convertAllAudio(String text2,String luaths) throws IOException {
-        Datas   foo = new Datas();
+    private void convertAllAudio(String format,String inputPath) throws IOException {
+        Datas   converted = new Datas();
         String name = System.currentTimeMillis()+"";
-        File filea = FileUtils.recAudioDir(FileUtils.recAudioPath("/record"));
-        File filenm = new File(filea,name+"."+text2);
-        foo.setPath(filenm.getAbsolutePath());
-        foo.setTime(TimeUtils.getCurrentTimeByDate(new Date()));
-        foo.setName("转格式"+ HandleData.Path_FileName(filenm.getAbsolutePath()));
-        transformAudio(foo,luaths,filenm.getAbsolutePath());
+        File recordDir = FileUtils.recAudioDir(FileUtils.recAudioPath("/record"));
+        File targetFile = new File(recordDir,name+"."+format);
+        converted.setPath(targetFile.getAbsolutePath());
+        converted.setTime(TimeUtils.getCurrentTimeByDate(new Date()));
+        converted.setName("转格式"+ HandleData.Path_FileName(targetFile.getAbsolutePath()));
+        transformAudio(converted,inputPath,targetFile.getAbsolutePath());
     }
-    private final void transformAudio(Datas foo ,String inputPath,  String targetPath) throws IOException {
+    private final void transformAudio(Datas converted ,String inputPath,  String targetPath) throws IOException {
         // Every outcome (onFail, onSuccess, onCancel, topcm, and an IOException caught by the
         // caller) calls LoadingDialog.hidden to close this dialog.
         LoadingDialog.show(this, LoadingDialog.DialogType.CENTER, false, "正在转换");
         // A .pcm target bypasses HAEAudioExpansion. topcm writes the source bytes unchanged under
         // the new name.
         if (targetPath.endsWith(".pcm")){
-            topcm(foo,inputPath,targetPath);
+            topcm(converted,inputPath,targetPath);
             return;
         }
         HAEAudioExpansion.getInstance().transformAudio(this.getBaseContext(), inputPath, targetPath, new OnTransformCallBack() {
@@ -371,7 +371,7 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
             public void onSuccess(String s) {
 
                 // The new record is saved before the list is reloaded, so the reload includes it.
-                FloatRecordingApplication.getInstance().insertData(foo);
+                FloatRecordingApplication.getInstance().insertData(converted);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -402,7 +402,7 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    private void topcm(Datas foo,String inputfilepath,String outputfilepath) throws IOException {
+    private void topcm(Datas converted,String inputfilepath,String outputfilepath) throws IOException {
 
         // Try-with-resources closes all three in reverse order, even when a read throws. The record
         // is inserted only after the copy has finished.
@@ -415,7 +415,7 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
                 fcOut.write(ByteBuffer.wrap(buffer, 0, read));
             }
         }
-        FloatRecordingApplication.getInstance().insertData(foo);
+        FloatRecordingApplication.getInstance().insertData(converted);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -444,7 +444,7 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
                         @Override
                         public void result(boolean isok, String name) {
                             if (isok){
-                                copuop();
+                                copy_op();
                             }else {
                                 ToastUtil.warning("权限没开无法正常使用此功能！");
                             }
@@ -459,11 +459,11 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
             });
             return;
         }
-    copuop();
+    copy_op();
 
     }
 
-    private void copuop() {
+    private void copy_op() {
         YYPickSDK.getInstance(this).choseFolder(new YYPickSDK.OnFolderListener() {
             @Override
             public void result(boolean isok, String name, String path) {
@@ -472,14 +472,14 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
                     @Override
                     public void run() {
                         // The selection is read here on the background thread, in datasList order.
-                        List<String> luaths = datasList.stream()
+                        List<String> paths = datasList.stream()
                                 .filter(item -> idlist.contains(item.getId()))
                                 .map(Datas::getPath)
                                 .collect(Collectors.toList());
                         boolean[] failed = {false};
-                        for (String luath : luaths) {
+                        for (String filePath : paths) {
                             try {
-                                copyFile(luath,path);
+                                copyFile(filePath,path);
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 failed[0] = true;
@@ -546,13 +546,13 @@ public class His_Recods extends BaseActivity implements TitleBarView.onItemClick
                         // Files are deleted first, and each failure is only logged. deleteById
                         // then removes every selected row, including rows whose file deletion
                         // failed.
-                        List<String> luaths = datasList.stream()
+                        List<String> paths = datasList.stream()
                                 .filter(item -> idlist.contains(item.getId()))
                                 .map(Datas::getPath)
                                 .collect(Collectors.toList());
-                        for (String luath : luaths) {
+                        for (String filePath : paths) {
                             try {
-                                com.pelletro.oi.tools.FileUtils.delete_File(luath);
+                                com.pelletro.oi.tools.FileUtils.delete_File(filePath);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

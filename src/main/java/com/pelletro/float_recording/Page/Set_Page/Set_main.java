@@ -31,7 +31,7 @@ import java.io.IOException;
 public class Set_main extends BaseActivity implements TitleBarView.onItemClickListener{
     private TitleBarView mSetMainTitlebar;
     private MySwitchView mSw1;
-    final int CalendarEvent = 0x3300;
+    final int storageRequestCode = 0x3300;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,10 +51,10 @@ public class Set_main extends BaseActivity implements TitleBarView.onItemClickLi
             }
 
             @Override
-            public void onChecked(boolean log) {
+            public void onChecked(boolean isChecked) {
                 // Switching on goes through the confirm dialog. Switching off clears the current
                 // wallpaper, which returns the device to its default wallpaper.
-                if (log){
+                if (isChecked){
                     Dialog();
                 }else {
                     try {
@@ -75,7 +75,7 @@ public class Set_main extends BaseActivity implements TitleBarView.onItemClickLi
                 @Override
                 public void onConfirm() {
                     String[] permisisons = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    ActivityCompat.requestPermissions(Set_main.this, permisisons,CalendarEvent);
+                    ActivityCompat.requestPermissions(Set_main.this, permisisons,storageRequestCode);
                 }
             }, new OnCancelListener() {
                 @Override
@@ -92,7 +92,7 @@ public class Set_main extends BaseActivity implements TitleBarView.onItemClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the request started from the dialog leads here. The system live-wallpaper chooser
         // opens with LiveWallpaperService preselected, and the user still confirms there.
-        if (requestCode==CalendarEvent) {
+        if (requestCode==storageRequestCode) {
             Intent in = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             in.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                     new ComponentName(FloatRecordingApplication.getContext(), LiveWallpaperService.class));
